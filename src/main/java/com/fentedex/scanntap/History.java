@@ -254,8 +254,8 @@ public class History extends Activity {
 
 		SimpleAdapter adapter = new SimpleAdapter(this, historytList,
 				R.layout.history_listdata,
-				new String[] { "Hresult","flag","B_TYPE","result"},
-				new int[] { R.id.textView1,R.id.imageView1, R.id.textView3, R.id.textView2 });
+				new String[] { "Hresult","flag","B_TYPE","result","no"},
+				new int[] { R.id.textView1,R.id.imageView1, R.id.textView3, R.id.textView2, R.id.textView4 });
 
 		listView.setAdapter(adapter);
 		// Clicking individual item in list

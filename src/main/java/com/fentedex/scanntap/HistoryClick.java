@@ -450,7 +450,7 @@ public class HistoryClick extends Activity {
                             if (lines[i].contains("http")) {
                                 urlTextView.setText("Web:" + url[1] + ":" + url[2]);
                                 urlTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                                layout.addView(urlTextView);
+                                vcardlay.addView(urlTextView);
                             } else {
                                 urlTextView.setText("Web:" + url[1]);
                                 urlTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -543,7 +543,7 @@ public class HistoryClick extends Activity {
                             if (lines[i].contains("http")) {
                                 urlTextView.setText("Web:" + url[1] + ":" + url[2]);
                                 urlTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                                layout.addView(urlTextView);
+                                vcardlay.addView(urlTextView);
                             } else {
                                 urlTextView.setText("Web:" + url[1]);
 
@@ -730,7 +730,7 @@ public class HistoryClick extends Activity {
                         TextView dtstarttextView = new TextView(this);
                         dtstarttextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         if (dtstart.length > 1) {
-                            if (dtstart.length < 2) {
+                            if (dtstart.length < 3) {
                                 java.util.Calendar endCal = java.util.Calendar.getInstance();
                                 endCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)), Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
                                 dtstarttextView.setText(dataString);
@@ -753,7 +753,7 @@ public class HistoryClick extends Activity {
                                 + dtend[1].substring(9, 11) + ":" + dtend[1].substring(11, 13);
                         dtendtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         if (dtend.length > 1) {
-                            if (dtend.length < 2) {
+                            if (dtend.length < 3) {
                                 java.util.Calendar endCal = java.util.Calendar.getInstance();
                                 endCal.set(Integer.parseInt(dtend[1].substring(0, 4)), Integer.parseInt(dtend[1].substring(4, 6)) - 1, Integer.parseInt(dtend[1].substring(6, 8)), Integer.parseInt(dtend[1].substring(9, 11)), Integer.parseInt(dtend[1].substring(11, 13)));
                                 dtendtextView.setText(dataString);

@@ -581,7 +581,7 @@ public class ScanResult extends Activity {
 
 								urlTextView.setText("Web:" + url[1] + ":" + url[2]);
 								urlTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-								layout.addView(urlTextView);
+								vcardlay.addView(urlTextView);
 
 							} else {
 								urlTextView.setText("Web:" + url[1]);
@@ -710,7 +710,7 @@ public class ScanResult extends Activity {
 
 								urlTextView.setText("Web:" + url[1] + ":" + url[2]);
 								urlTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-								layout.addView(urlTextView);
+								vcardlay.addView(urlTextView);
 
 							} else {
 								urlTextView.setText("Web:" + url[1]);
@@ -963,7 +963,7 @@ public class ScanResult extends Activity {
 						TextView dtstarttextView = new TextView(this);
 						dtstarttextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-						if (dtstart.length > 1 && dtstart.length < 2) {
+						if (dtstart.length > 1 && dtstart.length < 3) {
 							Calendar endCal = Calendar.getInstance();
 							endCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)),
 									Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
@@ -989,7 +989,7 @@ public class ScanResult extends Activity {
 								+ dtend[1].substring(9, 11) + ":" + dtend[1].substring(11, 13);
 						dtendtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-						if (dtend.length > 1 && dtend.length < 2) {
+						if (dtend.length > 1 && dtend.length < 3) {
 							Calendar endCal = Calendar.getInstance();
 							endCal.set(Integer.parseInt(dtend[1].substring(0, 4)), Integer.parseInt(dtend[1].substring(4, 6)) - 1, Integer.parseInt(dtend[1].substring(6, 8)),
 									Integer.parseInt(dtend[1].substring(9, 11)), Integer.parseInt(dtend[1].substring(11, 13)));
