@@ -119,7 +119,7 @@ public class HistoryClick extends Activity {
                     @Override
                     public void onClick(View view) {
                         Intent sky = new Intent(Intent.ACTION_VIEW);
-                        sky.setData(Uri.parse("skype:" + scanresult));
+                        sky.setData(Uri.parse(scanresult));
                         startActivity(sky);
 
                     }

@@ -147,7 +147,7 @@ public class ScanResult extends Activity {
 					@Override
 					public void onClick(View arg0) {
 						Intent sky = new Intent("android.intent.action.VIEW");
-						sky.setData(Uri.parse("skype:" + scanresult));
+						sky.setData(Uri.parse(scanresult));
 						startActivity(sky);
 
 					}

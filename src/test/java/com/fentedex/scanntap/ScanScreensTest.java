@@ -106,12 +106,9 @@ public class ScanScreensTest {
 
 	@Test
 	public void skype() {
-		Activity skype = show("skype:echo123", 64);
-		assertEquals("skype:echo123", text(skype, R.id.skype));
-		Intent call = click(skype, R.id.button1);
-		assertEquals(Intent.ACTION_VIEW, call.getAction());
-		assertEquals("skype", call.getData().getScheme());
-		assertTrue(call.getDataString().endsWith("echo123"));
+		Activity skype = show("skype:echo123?call", 64);
+		assertEquals("skype:echo123?call", text(skype, R.id.skype));
+		assertView(click(skype, R.id.button1), "skype:echo123?call");
 	}
 
 	@Test
