@@ -86,7 +86,10 @@ public class History extends Activity {
 						for (int i2 = 0; i2 < splitskype.length; i2++) {
 							Log.d("skype", splitskype[i2]);
 						}
-						history.put("Hresult", splitskype[1]);
+						// Without a name after the colon, Hresult is left unset.
+						if (splitskype.length > 1) {
+							history.put("Hresult", splitskype[1]);
+						}
 					} 
 					else if (scanresult1.startsWith("mailto:")) {
 						String[] splitEmail = log.split(":");
@@ -127,20 +130,26 @@ public class History extends Activity {
 						// The second semicolon field is shown, e.g. "MATMSG:TO:a@b;SUB:x;;" shows
 						// "SUB:x".
 						String[] matmsg = log.split("\\;");
-						history.put("Hresult", matmsg[1]);
+						if (matmsg.length > 1) {
+							history.put("Hresult", matmsg[1]);
+						}
 					} else if (scanresult1.startsWith("geo:")) {
 						String[] splitgeo = log.split(":");
 						history.put("Hresult", splitgeo[1]);
 						history.put("flag", Integer.toString(R.drawable.geo));
 					} else if (scanresult1.startsWith("begin:vcard")) {
 						// Splits on LF or CRLF; a later line containing "fn" overwrites an earlier
-						// one.
+						// one. Lines are matched lowercased, and the name is taken from the line
+						// in its own case.
 						String[] lines = scanresult1.split("\\r?\\n");
+						String[] originalLines = log.split("\\r?\\n");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							Log.d("line", lines[i1]);
 							if (lines[i1].contains("fn")) {
-								String[] vcard = lines[i1].split(":");
-								history.put("Hresult", vcard[1]);
+								String[] vcard = originalLines[i1].split(":");
+								if (vcard.length > 1) {
+									history.put("Hresult", vcard[1]);
+								}
 							}
 							if (lines[i1].contains("n:gfdfgdh")) {
 								String data[] = lines[i1].split(";");
@@ -155,20 +164,20 @@ public class History extends Activity {
 
 					} else if (scanresult1.startsWith("mecard")) {
 
-						// "mecard:n:doe,john" splits to "doe,john", shown as "johndoe" with no
-						// separator.
+						// "MECARD:N:Doe,John" splits to "Doe,John", shown as "John Doe".
 						String[] lines = scanresult1.split("\\;");
+						String[] originalLines = log.split("\\;");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							Log.d("line", lines[i1]);
 
 							if (lines[i1].contains("mecard:n")) {
-								String vcard[] = lines[i1].split(":");
-								if (vcard.length > 1) {
+								String vcard[] = originalLines[i1].split(":");
+								if (vcard.length > 2) {
 									new TextView(this);
 									String plStrings[] = vcard[2].split(",");
 
 									if (plStrings.length > 1) {
-										String names = plStrings[1] + plStrings[0];
+										String names = plStrings[1] + " " + plStrings[0];
 										history.put("Hresult", names);
 									} else {
 										history.put("Hresult", plStrings[0]);
@@ -181,8 +190,9 @@ public class History extends Activity {
 						String s = null;
 						String p = null;
 						// Fields are checked for both cases because log keeps its original case
-						// here; later matching fields overwrite earlier ones.
-						String lines[] = log.split("\\;");
+						// here; later matching fields overwrite earlier ones. The "WIFI:" prefix is
+						// cut first, so the first field splits like the others.
+						String lines[] = log.substring(log.indexOf(':') + 1).split("\\;");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							if (lines[i1].contains("s:")
 									|| lines[i1].contains("S:")) {
@@ -207,10 +217,11 @@ public class History extends Activity {
 						// The pattern also drops a colon right before a newline; the last line
 						// containing "summary" wins.
 						String[] lines = scanresult1.split(":?\\n");
+						String[] originalLines = log.split(":?\\n");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							Log.d("line", lines[i1]);
 							if (lines[i1].contains("summary")) {
-								String data[] = lines[i1].split(":");
+								String data[] = originalLines[i1].split(":");
 								if (data.length > 1) {
 									history.put("Hresult", data[1]);
 								}
@@ -221,10 +232,11 @@ public class History extends Activity {
 								Integer.toString(R.drawable.vcalender));
 					} else if (scanresult1.startsWith("begin:vevent")) {
 						String[] lines = scanresult1.split(":?\\n");
+						String[] originalLines = log.split(":?\\n");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							Log.d("line", lines[i1]);
 							if (lines[i1].contains("summary")) {
-								String data[] = lines[i1].split(":");
+								String data[] = originalLines[i1].split(":");
 								if (data.length > 1) {
 									history.put("Hresult", data[1]);
 								}

@@ -59,6 +59,7 @@ public class HistoryClick extends Activity {
     String ITEM_KEY = "key";
     List<ScanResult> results;
     SharedPreferences sharedPrefs;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +99,7 @@ public class HistoryClick extends Activity {
                     }
                 });
                 if (auto) {
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
                             Intent browserIntent = new Intent(
@@ -163,7 +164,7 @@ public class HistoryClick extends Activity {
                         }
                     });
                     if (auto) {
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         timer.schedule(new TimerTask() {
                             public void run() {
                                 String[] sub = part3.split("=");
@@ -182,7 +183,8 @@ public class HistoryClick extends Activity {
                 } else {
                     setContentView(R.layout.mailto);
                     String spilit = scanresult;
-                    split = spilit.split(":");
+                    // Any query after '?' is not part of the address.
+                    split = spilit.split("\\?")[0].split(":");
 
                     TextView to = (TextView) findViewById(R.id.to);
                     to.setText("To:" + split[1]);
@@ -195,7 +197,7 @@ public class HistoryClick extends Activity {
                         }
                     });
                     if (auto) {
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         timer.schedule(new TimerTask() {
                             public void run() {
                                 Intent i = new Intent(android.content.Intent.ACTION_SEND);
@@ -249,9 +251,13 @@ public class HistoryClick extends Activity {
                 smsView.setText("To:" + sms1);
                 String[] arraysms = sms1.split("\\?");
                 phn = arraysms[0];
-                bdy = arraysms[1];
-                String[] body = bdy.split("=");
-                afterbody = body[1];
+                // Without a body, afterbody stays null and the message opens without text.
+                try {
+                    bdy = arraysms[1];
+                    String[] body = bdy.split("=");
+                    afterbody = body[1];
+                } catch (ArrayIndexOutOfBoundsException e) {
+                }
                 Button textmsg = (Button) findViewById(R.id.button1);
                 Button savatocontact = (Button) findViewById(R.id.button2);
                 savatocontact.setOnClickListener(new View.OnClickListener() {
@@ -330,15 +336,18 @@ public class HistoryClick extends Activity {
                 setContentView(R.layout.vcard);
                 vcardlay = (LinearLayout) findViewById(R.id.vcardlay);
                 String[] lines = scanresult1.split("\\r?\\n");
+                String[] originalLines = scanresult.split("\\r?\\n");
                 for (int i = 0; i < lines.length; i++) {
                     Log.d("line", lines[i]);
                     if (lines[i].contains("fn")) {
-                        name = lines[i].split(":");
-                        TextView textView = new TextView(this);
-                        textView.setText(name[1]);
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                        vcardlay.addView(textView);
-                        intent.putExtra(ContactsContract.Intents.Insert.NAME, name[1]);
+                        name = originalLines[i].split(":");
+                        if (name.length > 1) {
+                            TextView textView = new TextView(this);
+                            textView.setText(name[1]);
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+                            vcardlay.addView(textView);
+                            intent.putExtra(ContactsContract.Intents.Insert.NAME, name[1]);
+                        }
 
                     }
                     if (lines[i].contains("n:gfdfgdh")) {
@@ -358,7 +367,7 @@ public class HistoryClick extends Activity {
                         name = lines[i].split(":");
                         try {
                             TextView textView = new TextView(this);
-                            textView.setText("Tel(Home):" + name[1]);
+                            textView.setText("Tel(Work):" + name[1]);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             vcardlay.addView(textView);
                             intent.putExtra(ContactsContract.Intents.Insert.PHONE, name[1]);
@@ -370,7 +379,7 @@ public class HistoryClick extends Activity {
                         name = lines[i].split(":");
                         try {
                             TextView textView = new TextView(this);
-                            textView.setText("Tel(Home): " + name[1]);
+                            textView.setText("Tel(Cell): " + name[1]);
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             vcardlay.addView(textView);
 
@@ -395,7 +404,7 @@ public class HistoryClick extends Activity {
                     if (lines[i].contains("title")) {
                         TextView nameTextView = new TextView(this);
 
-                        title = lines[i].split(":");
+                        title = originalLines[i].split(":");
                         if (title.length > 1) {
                             nameTextView.setText("Title:" + title[1]);
                             nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -435,7 +444,7 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("email")) {
                         TextView emailTextView = new TextView(this);
-                        String[] email = lines[i].split(":");
+                        String[] email = originalLines[i].split(":");
                         if (email.length > 1) {
                             emailTextView.setText("Email:" + email[1]);
                             emailTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -445,7 +454,7 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("url")) {
                         TextView urlTextView = new TextView(this);
-                        String[] url = lines[i].split(":");
+                        String[] url = originalLines[i].split(":");
                         if (url.length > 1) {
                             if (lines[i].contains("http")) {
                                 urlTextView.setText("Web:" + url[1] + ":" + url[2]);
@@ -460,7 +469,7 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("adr")) {
                         TextView addTextView = new TextView(this);
-                        String[] address = lines[i].split(":");
+                        String[] address = originalLines[i].split(":");
                         if (address.length > 1) {
                             String add = address[1].replace(";", " ");
                             addTextView.setText("Address :" + add);
@@ -469,9 +478,10 @@ public class HistoryClick extends Activity {
                             intent.putExtra(ContactsContract.Intents.Insert.POSTAL, add);
                         }
                     }
-                    if (lines[i].contains("org")) {
+                    // matched at the line's start, since a mail or web address can hold "org"
+                    if (lines[i].startsWith("org")) {
                         TextView orgTextView = new TextView(this);
-                        String[] org = lines[i].split(":");
+                        String[] org = originalLines[i].split(":");
                         if (org.length > 1) {
                             orgTextView.setText("Org:" + org[1]);
                             orgTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -495,15 +505,16 @@ public class HistoryClick extends Activity {
                 setContentView(R.layout.vcard);
                 vcardlay = (LinearLayout) findViewById(R.id.vcardlay);
                 String[] lines = scanresult1.split("\\;");
+                String[] originalLines = scanresult.split("\\;");
                 for (int i = 0; i < lines.length; i++) {
                     Log.d("line", lines[i]);
                     if (lines[i].contains("mecard:n")) {
-                        name = lines[i].split(":");
-                        if (name.length > 1) {
+                        name = originalLines[i].split(":");
+                        if (name.length > 2) {
                             TextView textView = new TextView(this);
                             String[] plStrings = name[2].split(",");
                             if (plStrings.length > 1) {
-                                String finalname = plStrings[1] + plStrings[0];
+                                String finalname = plStrings[1] + " " + plStrings[0];
                                 textView.setText(finalname);
                                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                                 vcardlay.addView(textView);
@@ -528,7 +539,7 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("email")) {
                         TextView emailTextView = new TextView(this);
-                        String[] email = lines[i].split(":");
+                        String[] email = originalLines[i].split(":");
                         if (email.length > 1) {
                             emailTextView.setText("Email:" + email[1]);
                             emailTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -538,7 +549,7 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("url")) {
                         TextView urlTextView = new TextView(this);
-                        String[] url = lines[i].split(":");
+                        String[] url = originalLines[i].split(":");
                         if (url.length > 1) {
                             if (lines[i].contains("http")) {
                                 urlTextView.setText("Web:" + url[1] + ":" + url[2]);
@@ -553,7 +564,7 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("adr")) {
                         TextView addTextView = new TextView(this);
-                        String[] address = lines[i].split(":");
+                        String[] address = originalLines[i].split(":");
                         if (address.length > 1) {
                             String add = address[1].replace(";", " ");
                             addTextView.setText("Address :" + add);
@@ -564,12 +575,12 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("note")) {
                         TextView orgTextView = new TextView(this);
-                        String[] org = lines[i].split(":");
+                        String[] org = originalLines[i].split(":");
                         if (org.length > 1) {
                             orgTextView.setText("note:" + org[1]);
                             orgTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             vcardlay.addView(orgTextView);
-                            intent.putExtra(ContactsContract.Intents.Insert.COMPANY, org[1]);
+                            intent.putExtra(ContactsContract.Intents.Insert.NOTES, org[1]);
                         }
                     }
 
@@ -588,7 +599,8 @@ public class HistoryClick extends Activity {
 
                 setContentView(R.layout.wifi);
                 vcardlay = (LinearLayout) findViewById(R.id.vcardlay);
-                String[] lines = scanresult.split("\\;");
+                // The "WIFI:" prefix is cut first, so the first field splits like the others.
+                String[] lines = scanresult.substring(scanresult.indexOf(':') + 1).split("\\;");
                 for (int i = 0; i < lines.length; i++) {
                     Log.d("line", lines[i]);
 
@@ -621,10 +633,15 @@ public class HistoryClick extends Activity {
                     Toast.makeText(getApplicationContext(), "wifi is disabled..making it enabled", Toast.LENGTH_LONG).show();
                     wifi.setWifiEnabled(true);
                 }
-                // Register the scanned network so it can be selected on connect
+                // Register the scanned network so it can be selected on connect; one without a
+                // password is an open network
                 WifiConfiguration conf = new WifiConfiguration();
                 conf.SSID = "\"" + networkSSID + "\"";
-                conf.preSharedKey = "\"" + networkPass + "\"";
+                if (networkPass == null) {
+                    conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+                } else {
+                    conf.preSharedKey = "\"" + networkPass + "\"";
+                }
                 wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
                 wifiManager.addNetwork(conf);
                 buttonConnect.setOnClickListener(new View.OnClickListener() {
@@ -647,12 +664,13 @@ public class HistoryClick extends Activity {
                 vcardlay = (LinearLayout) findViewById(R.id.vlcard);
                 mailto.setType("message/rfc822");
                 String[] lines = scanresult1.split("\\;");
+                String[] originalLines = scanresult.split("\\;");
                 for (int i = 0; i < lines.length; i++) {
                     Log.d("line", lines[i]);
                     if (lines[i].contains("matmsg")) {
 
                         TextView to = new TextView(this);
-                        String[] no = lines[i].split(":");
+                        String[] no = originalLines[i].split(":");
                         if (no.length > 1) {
                             to.setText("To: " + no[2]);
                             mailto.putExtra(Intent.EXTRA_EMAIL, new String[]{no[2]});
@@ -663,7 +681,7 @@ public class HistoryClick extends Activity {
                     if (lines[i].contains("sub")) {
 
                         TextView sub = new TextView(this);
-                        String[] no = lines[i].split(":");
+                        String[] no = originalLines[i].split(":");
                         try {
                             sub.setText("Sub: " + no[1]);
                             sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -677,7 +695,7 @@ public class HistoryClick extends Activity {
                     if (lines[i].contains("body")) {
 
                         TextView sub = new TextView(this);
-                        String[] no = lines[i].split(":");
+                        String[] no = originalLines[i].split(":");
                         try {
                             sub.setText("Body: " + no[1]);
                             sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -702,12 +720,13 @@ public class HistoryClick extends Activity {
                 setContentView(R.layout.vcal);
                 vlcard = (LinearLayout) findViewById(R.id.vlcard);
                 String[] lines = scanresult1.split(":?\\n");
+                String[] originalLines = scanresult.split(":?\\n");
 
                 for (int i = 0; i < lines.length; i++) {
 
                     Log.d("line", lines[i]);
                     if (lines[i].contains("summary")) {
-                        String[] name = lines[i].split(":");
+                        String[] name = originalLines[i].split(":");
                         TextView summarytextView = new TextView(this);
                         summarytextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -721,6 +740,10 @@ public class HistoryClick extends Activity {
                         TextView dtstarttextView1 = new TextView(this);
                         dtstarttextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         String[] dtstart = lines[i].split(":");
+                        // A date-only (all-day) value is read as midnight.
+                        if (dtstart[1].length() == 8) {
+                            dtstart[1] += "T0000";
+                        }
 
 
                         String dataString = dtstart[1].substring(6, 8) + "-" + dtstart[1].substring(4, 6) + "-" + dtstart[1].substring(0, 4) + "   "
@@ -749,6 +772,9 @@ public class HistoryClick extends Activity {
                     if (lines[i].contains("dtend")) {
                         TextView dtendtextView = new TextView(this);
                         String[] dtend = lines[i].split(":");
+                        if (dtend[1].length() == 8) {
+                            dtend[1] += "T0000";
+                        }
                         String dataString = dtend[1].substring(6, 8) + "-" + dtend[1].substring(4, 6) + "-" + dtend[1].substring(0, 4) + "   "
                                 + dtend[1].substring(9, 11) + ":" + dtend[1].substring(11, 13);
                         dtendtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -763,7 +789,7 @@ public class HistoryClick extends Activity {
                             if (dtend.length > 2) {
                                 TextView dtendtextView1 = new TextView(this);
                                 dtendtextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                                cal.putExtra("dtstart", dtend[1] + ":" + dtend[2]);
+                                cal.putExtra("dtend", dtend[1] + ":" + dtend[2]);
                                 dtendtextView1.setText(dtend[1] + ":" + dtend[2]);
                                 vlcard.addView(dtendtextView1);
                             }
@@ -771,7 +797,7 @@ public class HistoryClick extends Activity {
                         }
                     }
                     if (lines[i].contains("location")) {
-                        String[] locations = lines[i].split(":");
+                        String[] locations = originalLines[i].split(":");
                         TextView locationtextView = new TextView(this);
                         locationtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         if (locations.length > 1) {
@@ -781,7 +807,7 @@ public class HistoryClick extends Activity {
                         }
                     }
                     if (lines[i].contains("description")) {
-                        String[] description = lines[i].split(":");
+                        String[] description = originalLines[i].split(":");
                         TextView descriptiontextView = new TextView(this);
                         descriptiontextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         if (description.length > 1) {
@@ -810,12 +836,13 @@ public class HistoryClick extends Activity {
                 setContentView(R.layout.vcal);
                 vlcard = (LinearLayout) findViewById(R.id.vlcard);
                 String[] lines = scanresult1.split(":?\\n");
+                String[] originalLines = scanresult.split(":?\\n");
 
                 for (int i = 0; i < lines.length; i++) {
 
                     Log.d("line", lines[i]);
                     if (lines[i].contains("summary")) {
-                        String[] name = lines[i].split(":");
+                        String[] name = originalLines[i].split(":");
                         TextView summarytextView = new TextView(this);
                         summarytextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -827,6 +854,10 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("dtstart")) {
                         String[] dtstart = lines[i].split(":");
+                        // A date-only (all-day) value is read as midnight.
+                        if (dtstart[1].length() == 8) {
+                            dtstart[1] += "T0000";
+                        }
 
 
                         String dataString = dtstart[1].substring(6, 8) + "-" + dtstart[1].substring(4, 6) + "-" + dtstart[1].substring(0, 4) + "   "
@@ -855,6 +886,9 @@ public class HistoryClick extends Activity {
                     }
                     if (lines[i].contains("dtend")) {
                         String[] dtend = lines[i].split(":");
+                        if (dtend[1].length() == 8) {
+                            dtend[1] += "T0000";
+                        }
                         String dataString = dtend[1].substring(6, 8) + "-" + dtend[1].substring(4, 6) + "-" + dtend[1].substring(0, 4) + "   "
                                 + dtend[1].substring(9, 11) + ":" + dtend[1].substring(11, 13);
                         TextView dtendtextView = new TextView(this);
@@ -863,7 +897,7 @@ public class HistoryClick extends Activity {
                             if (dtend.length > 2) {
                                 TextView dtendtextView1 = new TextView(this);
                                 dtendtextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                                cal.putExtra("dtstart", dtend[1] + ":" + dtend[2]);
+                                cal.putExtra("dtend", dtend[1] + ":" + dtend[2]);
                                 dtendtextView1.setText(dtend[1] + ":" + dtend[2]);
                                 vlcard.addView(dtendtextView1);
 
@@ -877,7 +911,7 @@ public class HistoryClick extends Activity {
                         }
                     }
                     if (lines[i].contains("location")) {
-                        String[] locations = lines[i].split(":");
+                        String[] locations = originalLines[i].split(":");
                         TextView locationtextView = new TextView(this);
                         locationtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -888,7 +922,7 @@ public class HistoryClick extends Activity {
                         }
                     }
                     if (lines[i].contains("description")) {
-                        String[] description = lines[i].split(":");
+                        String[] description = originalLines[i].split(":");
                         TextView descriptiontextView = new TextView(this);
                         descriptiontextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -942,7 +976,7 @@ public class HistoryClick extends Activity {
                     }
                 });
                 if (auto) {
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
                             if (scanresult1.startsWith("http")) {
@@ -982,7 +1016,7 @@ public class HistoryClick extends Activity {
                 });
                 if (auto) {
 
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
                             Intent i = new Intent(android.content.Intent.ACTION_SEND);
@@ -1031,6 +1065,15 @@ public class HistoryClick extends Activity {
             TextView barcode = (TextView) findViewById(R.id.textView1);
             barcode.setText(scanresult);
 
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // an auto-open still waiting is dropped with the screen
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

@@ -63,6 +63,7 @@ public class ScanResult extends Activity {
 	SharedPreferences sharedPrefs;
 	private boolean auto;
 	int scantype;
+	Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +79,9 @@ public class ScanResult extends Activity {
 		final String scanresult = bundle.getString("SCAN_RESULT");
 		scantype = bundle.getInt("symboletype"); 
 		Log.i("scantype", scantype+"");
-		// The lowercased copy is used only to pick the branch and to parse the card and calendar
-		// formats. Raw scanresult is kept for URIs and intents, where case can matter.
+		// The lowercased copy is used only to pick the branch and to match the field names of the
+		// card and calendar formats. Raw scanresult gives the values, URIs and intents, where case
+		// can matter.
 		final String scanresult1 = scanresult.toLowerCase();
 		String s = scanresult1.split(":")[0];
 		// wifi codes carry the network password, keep them out of the log
@@ -120,8 +122,9 @@ public class ScanResult extends Activity {
 
 				if (auto) {
 					// With the auto preference on, the browser opens by itself 1.5 s after the
-					// link is shown. TimerTask runs on a timer thread, not the UI thread.
-					Timer timer = new Timer();
+					// link is shown. TimerTask runs on a timer thread, not the UI thread; onDestroy
+					// cancels it.
+					timer = new Timer();
 					timer.schedule(new TimerTask() {
 
 						@Override
@@ -202,7 +205,7 @@ public class ScanResult extends Activity {
 					// Mail codes wait 3000 ms before the auto launch, twice the delay used for
 					// links.
 					if (auto) {
-						Timer timer = new Timer();
+						timer = new Timer();
 						timer.schedule(new TimerTask() {
 
 							@Override
@@ -228,7 +231,8 @@ public class ScanResult extends Activity {
 
 				} else {
 					setContentView(R.layout.mailto);
-					split = scanresult.split(":");
+					// Any query after '?' is not part of the address.
+					split = scanresult.split("\\?")[0].split(":");
 					TextView to = (TextView) findViewById(R.id.to);
 					to.setText("To:" + split[1]);
 					sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { split[1] });
@@ -244,7 +248,7 @@ public class ScanResult extends Activity {
 					});
 
 					if (auto) {
-						Timer timer = new Timer();
+						timer = new Timer();
 						timer.schedule(new TimerTask() {
 
 							@Override
@@ -311,15 +315,18 @@ public class ScanResult extends Activity {
 				setContentView(R.layout.textmessage);
 				TextView smsView = (TextView) findViewById(R.id.sms);
 				// Expected form is "sms:NUMBER?body=TEXT". For "sms:123?body=hi", sms1 is
-				// "123?body=hi", phn is "123" and afterbody is "hi". A code without both '?' and
-				// '=' throws.
+				// "123?body=hi", phn is "123" and afterbody is "hi". Without a body, afterbody stays
+				// null and the message opens without prefilled text.
 				sms1 = scanresult.split(":")[1];
 				smsView.setText("To:" + sms1);
 				String[] arraysms = sms1.split("\\?");
 				phn = arraysms[0];
-				bdy = arraysms[1];
-				String[] afterbodyarray = bdy.split("=");
-				afterbody = afterbodyarray[1];
+				try {
+					bdy = arraysms[1];
+					String[] afterbodyarray = bdy.split("=");
+					afterbody = afterbodyarray[1];
+				} catch (ArrayIndexOutOfBoundsException ex) {
+				}
 
 				Button textmsg = (Button) findViewById(R.id.button1);
 				Button savatocontact = (Button) findViewById(R.id.button2);
@@ -430,9 +437,10 @@ public class ScanResult extends Activity {
 			else if (scanresult1.startsWith("begin:vcard")) {
 				setContentView(R.layout.vcard);
 				vcardlay = (LinearLayout) findViewById(R.id.vcardlay);
-				// Lines may end in CRLF or LF. Each check uses contains on lowercased text, so one
+				// Lines may end in CRLF or LF. Most checks use contains on lowercased text, so one
 				// line can match several checks, and every match adds its own row.
 				String[] lines = scanresult1.split("\\r?\\n");
+				String[] originalLines = scanresult.split("\\r?\\n");
 				for (int index = 0; index < lines.length; index++) {
 
 					Log.d("line", lines[index]);
@@ -440,12 +448,14 @@ public class ScanResult extends Activity {
 					// for getting name
 					if (lines[index].contains("fn")) {
 
-						name = lines[index].split(":");
-						TextView textView = new TextView(this);
-						textView.setText(name[1]);
-						textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-						vcardlay.addView(textView);
-						intent.putExtra(ContactsContract.Intents.Insert.NAME, name[1]);
+						name = originalLines[index].split(":");
+						if (name.length > 1) {
+							TextView textView = new TextView(this);
+							textView.setText(name[1]);
+							textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+							vcardlay.addView(textView);
+							intent.putExtra(ContactsContract.Intents.Insert.NAME, name[1]);
+						}
 
 					}
 
@@ -464,7 +474,7 @@ public class ScanResult extends Activity {
 
 					if (lines[index].contains("title")) {
 						TextView textView = new TextView(this);
-						title = lines[index].split(":");
+						title = originalLines[index].split(":");
 
 						// A title line with nothing after the colon is skipped, so no empty row or
 						// extra is added.
@@ -482,7 +492,7 @@ public class ScanResult extends Activity {
 
 						try {
 							TextView textView = new TextView(this);
-							textView.setText("Tel(Home):" + name[1]);
+							textView.setText("Tel(Work):" + name[1]);
 							textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 							vcardlay.addView(textView);
 							// Every phone-type line writes the same PHONE extra. Intent.putExtra
@@ -500,7 +510,7 @@ public class ScanResult extends Activity {
 
 						try {
 							TextView textView = new TextView(this);
-							textView.setText("Tel(Home): " + name[1]);
+							textView.setText("Tel(Cell): " + name[1]);
 							textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 							vcardlay.addView(textView);
 							intent.putExtra(ContactsContract.Intents.Insert.PHONE, name[1]);
@@ -562,7 +572,7 @@ public class ScanResult extends Activity {
 					// email
 					if (lines[index].contains("email")) {
 						TextView emailTextView = new TextView(this);
-						String[] email = lines[index].split(":");
+						String[] email = originalLines[index].split(":");
 						if (email.length > 1) {
 							emailTextView.setText("Email:" + email[1]);
 							emailTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -575,7 +585,7 @@ public class ScanResult extends Activity {
 					// URL
 					if (lines[index].contains("url")) {
 						TextView urlTextView = new TextView(this);
-						String[] url = lines[index].split(":");
+						String[] url = originalLines[index].split(":");
 						if (url.length > 1) {
 							if (lines[index].contains("http")) {
 
@@ -595,7 +605,7 @@ public class ScanResult extends Activity {
 					// address
 					if (lines[index].contains("adr")) {
 						TextView addTextView = new TextView(this);
-						String[] address = lines[index].split(":");
+						String[] address = originalLines[index].split(":");
 						if (address.length > 1) {
 							// Structured address parts are separated by ';'. They are turned into
 							// spaces for both the display and the POSTAL extra, so empty parts
@@ -609,10 +619,11 @@ public class ScanResult extends Activity {
 
 					}
 
-					// organisation
-					if (lines[index].contains("org")) {
+					// organisation; matched at the line's start, since a mail or web address can
+					// hold "org"
+					if (lines[index].startsWith("org")) {
 						TextView orgTextView = new TextView(this);
-						String[] org = lines[index].split(":");
+						String[] org = originalLines[index].split(":");
 						if (org.length > 1) {
 							orgTextView.setText("Org:" + org[1]);
 							orgTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -642,23 +653,24 @@ public class ScanResult extends Activity {
 				setContentView(R.layout.vcard);
 				vcardlay = (LinearLayout) findViewById(R.id.vcardlay);
 				// MECARD fields are ';'-separated, so the first element carries the prefix, e.g.
-				// "mecard:n:doe,john".
+				// "MECARD:N:Doe,John".
 				String[] lines = scanresult1.split("\\;");
+				String[] originalLines = scanresult.split("\\;");
 				for (int index = 0; index < lines.length; index++) {
 
 					Log.d("line", lines[index]);
 
 					if (lines[index].contains("mecard:n")) {
-						name = lines[index].split(":");
+						name = originalLines[index].split(":");
 
-						if (name.length > 1) {
+						if (name.length > 2) {
 
 							TextView textView = new TextView(this);
-							// For "mecard:n:doe,john", name[2] is "doe,john". The two parts are
-							// swapped and joined without a space, giving "johndoe".
+							// For "MECARD:N:Doe,John", name[2] is "Doe,John". The two parts are
+							// swapped and joined with a space, giving "John Doe".
 							String[] plStrings = name[2].split(",");
 							if (plStrings.length > 1) {
-								String finalname = plStrings[1] + plStrings[0];
+								String finalname = plStrings[1] + " " + plStrings[0];
 								textView.setText(finalname);
 								textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 								vcardlay.addView(textView);
@@ -691,7 +703,7 @@ public class ScanResult extends Activity {
 					// email
 					if (lines[index].contains("email")) {
 						TextView emailTextView = new TextView(this);
-						String[] email = lines[index].split(":");
+						String[] email = originalLines[index].split(":");
 						if (email.length > 1) {
 							emailTextView.setText("Email:" + email[1]);
 							emailTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -704,7 +716,7 @@ public class ScanResult extends Activity {
 					// URL
 					if (lines[index].contains("url")) {
 						TextView urlTextView = new TextView(this);
-						String[] url = lines[index].split(":");
+						String[] url = originalLines[index].split(":");
 						if (url.length > 1) {
 							if (lines[index].contains("http")) {
 
@@ -723,7 +735,7 @@ public class ScanResult extends Activity {
 					// address
 					if (lines[index].contains("adr")) {
 						TextView addTextView = new TextView(this);
-						String[] address = lines[index].split(":");
+						String[] address = originalLines[index].split(":");
 						if (address.length > 1) {
 							String add = address[1].replace(";", " ");
 							addTextView.setText("Address :" + add);
@@ -737,12 +749,12 @@ public class ScanResult extends Activity {
 					// note
 					if (lines[index].contains("note")) {
 						TextView orgTextView = new TextView(this);
-						String[] org = lines[index].split(":");
+						String[] org = originalLines[index].split(":");
 						if (org.length > 1) {
 							orgTextView.setText("note:" + org[1]);
 							orgTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 							vcardlay.addView(orgTextView);
-							intent.putExtra(ContactsContract.Intents.Insert.COMPANY, org[1]);
+							intent.putExtra(ContactsContract.Intents.Insert.NOTES, org[1]);
 						}
 					}
 				}
@@ -768,9 +780,9 @@ public class ScanResult extends Activity {
 				setContentView(R.layout.wifi);
 				vcardlay = (LinearLayout) findViewById(R.id.vcardlay);
 				// Wi-Fi codes are split from the original-case text, not the lowercased copy,
-				// because SSIDs and passwords are case-sensitive. A segment such as "S:home"
-				// splits into ["S","home"], so no[1] is "home".
-				String[] lines = scanresult.split("\\;");
+				// because SSIDs and passwords are case-sensitive. The "WIFI:" prefix is cut first,
+				// so a segment such as "S:home" splits into ["S","home"], and no[1] is "home".
+				String[] lines = scanresult.substring(scanresult.indexOf(':') + 1).split("\\;");
 
 				for (int index = 0; index < lines.length; index++) {
 
@@ -789,7 +801,7 @@ public class ScanResult extends Activity {
 					}
 
 					// A password segment such as "P:secret" sets networkPass. Without one,
-					// networkPass stays null and the quoted key becomes "\"null\"".
+					// networkPass stays null and the network is added as an open one.
 					if (lines[index].contains("p:") || lines[index].contains("P:")) {
 						TextView cellTextView = new TextView(this);
 						String[] no = lines[index].split(":");
@@ -820,7 +832,11 @@ public class ScanResult extends Activity {
 				// so "home" is stored as "\"home\"". The click handler below matches configured
 				// networks against this same quoted form.
 				conf.SSID = "\"" + networkSSID + "\"";
-				conf.preSharedKey = "\"" + networkPass + "\"";
+				if (networkPass == null) {
+					conf.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+				} else {
+					conf.preSharedKey = "\"" + networkPass + "\"";
+				}
 
 				wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 				// The network is added as soon as the code is shown, before any tap. The button
@@ -864,6 +880,7 @@ public class ScanResult extends Activity {
 				// the same intent before send.
 				mailto.setType("message/rfc822");
 				String[] lines = scanresult1.split("\\;");
+				String[] originalLines = scanresult.split("\\;");
 
 				for (int index = 0; index < lines.length; index++) {
 
@@ -871,7 +888,7 @@ public class ScanResult extends Activity {
 
 					if (lines[index].contains("matmsg")) {
 						TextView to = new TextView(this);
-						String[] no = lines[index].split(":");
+						String[] no = originalLines[index].split(":");
 						if (no.length > 1) {
 
 							to.setText("To: " + no[2]);
@@ -884,7 +901,7 @@ public class ScanResult extends Activity {
 					if (lines[index].contains("sub")) {
 
 						TextView sub = new TextView(this);
-						String[] no = lines[index].split(":");
+						String[] no = originalLines[index].split(":");
 						try {
 							sub.setText("Sub: " + no[1]);
 							sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -897,7 +914,7 @@ public class ScanResult extends Activity {
 					if (lines[index].contains("body")) {
 
 						TextView sub = new TextView(this);
-						String[] no = lines[index].split(":");
+						String[] no = originalLines[index].split(":");
 						try {
 							sub.setText("Body: " + no[1]);
 							sub.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -931,13 +948,14 @@ public class ScanResult extends Activity {
 				// Splitting on an optional colon before each newline also strips a colon that ends
 				// a line. All matching below uses lowercase keys because the text was lowercased.
 				String[] lines = scanresult1.split(":?\\n");
+				String[] originalLines = scanresult.split(":?\\n");
 
 				for (int index = 0; index < lines.length; index++) {
 					Log.d("line", lines[index]);
 
 					if (lines[index].contains("summary")) {
 
-						String[] name = lines[index].split(":");
+						String[] name = originalLines[index].split(":");
 						TextView summarytextView = new TextView(this);
 
 						summarytextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -954,6 +972,10 @@ public class ScanResult extends Activity {
 						TextView dtstarttextView1 = new TextView(this);
 						dtstarttextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 						String[] dtstart = lines[index].split(":");
+						// A date-only (all-day) value is read as midnight.
+						if (dtstart[1].length() == 8) {
+							dtstart[1] += "T0000";
+						}
 						String dataString = dtstart[1].substring(6, 8) + "-" + dtstart[1].substring(4, 6) + "-" + dtstart[1].substring(0, 4) + "   "
 								+ dtstart[1].substring(9, 11) + ":" + dtstart[1].substring(11, 13);
 
@@ -985,6 +1007,9 @@ public class ScanResult extends Activity {
 
 						TextView dtendtextView = new TextView(this);
 						String[] dtend = lines[index].split(":");
+						if (dtend[1].length() == 8) {
+							dtend[1] += "T0000";
+						}
 						String dataString = dtend[1].substring(6, 8) + "-" + dtend[1].substring(4, 6) + "-" + dtend[1].substring(0, 4) + "   "
 								+ dtend[1].substring(9, 11) + ":" + dtend[1].substring(11, 13);
 						dtendtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -1001,7 +1026,7 @@ public class ScanResult extends Activity {
 
 							TextView dtendtextView1 = new TextView(this);
 							dtendtextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-							cal.putExtra(Events.DTSTART, dtend[1] + ":" + dtend[2]);
+							cal.putExtra(Events.DTEND, dtend[1] + ":" + dtend[2]);
 							dtendtextView1.setText(dtend[1] + ":" + dtend[2]);
 							vlcard.addView(dtendtextView1);
 						}
@@ -1009,7 +1034,7 @@ public class ScanResult extends Activity {
 
 					if (lines[index].contains("location")) {
 
-						String[] locations = lines[index].split(":");
+						String[] locations = originalLines[index].split(":");
 						TextView locationtextView = new TextView(this);
 						locationtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -1022,7 +1047,7 @@ public class ScanResult extends Activity {
 
 					if (lines[index].contains("description")) {
 
-						String[] description = lines[index].split(":");
+						String[] description = originalLines[index].split(":");
 						TextView descriptiontextView = new TextView(this);
 						descriptiontextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -1063,6 +1088,7 @@ public class ScanResult extends Activity {
 				vlcard = (LinearLayout) findViewById(R.id.vlcard);
 
 				String[] lines = scanresult1.split(":?\\n");
+				String[] originalLines = scanresult.split(":?\\n");
 
 				for (int index = 0; index < lines.length; index++) {
 
@@ -1070,7 +1096,7 @@ public class ScanResult extends Activity {
 
 					if (lines[index].contains("summary")) {
 
-						String[] name = lines[index].split(":");
+						String[] name = originalLines[index].split(":");
 						TextView summarytextView = new TextView(this);
 						summarytextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 						if (name.length > 1) {
@@ -1084,9 +1110,14 @@ public class ScanResult extends Activity {
 					if (lines[index].contains("dtstart")) {
 
 						String[] dtstart = lines[index].split(":");
+						// A date-only (all-day) value is read as midnight.
+						if (dtstart[1].length() == 8) {
+							dtstart[1] += "T0000";
+						}
 						// Substring offsets assume a basic value "yyyyMMddTHHmm…": 0-4 year, 4-6
 						// month, 6-8 day, 8 the 'T', 9-11 hour, 11-13 minute. It is reformatted to
-						// "dd-MM-yyyy   HH:mm". A value shorter than 13 characters throws here.
+						// "dd-MM-yyyy   HH:mm". A date-only value got "T0000" above; another value
+						// shorter than 13 characters throws here.
 						String dataString = dtstart[1].substring(6, 8) + "-" + dtstart[1].substring(4, 6) + "-" + dtstart[1].substring(0, 4) + "   "
 								+ dtstart[1].substring(9, 11) + ":" + dtstart[1].substring(11, 13);
 
@@ -1123,6 +1154,9 @@ public class ScanResult extends Activity {
 					if (lines[index].contains("dtend")) {
 
 						String[] dtend = lines[index].split(":");
+						if (dtend[1].length() == 8) {
+							dtend[1] += "T0000";
+						}
 						String dataString = dtend[1].substring(6, 8) + "-" + dtend[1].substring(4, 6) + "-" + dtend[1].substring(0, 4) + "   "
 								+ dtend[1].substring(9, 11) + ":" + dtend[1].substring(11, 13);
 						TextView dtendtextView = new TextView(this);
@@ -1133,7 +1167,7 @@ public class ScanResult extends Activity {
 							if (dtend.length > 2) {
 								TextView dtendtextView1 = new TextView(this);
 								dtendtextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-								cal.putExtra(Events.DTSTART, dtend[1] + ":" + dtend[2]);
+								cal.putExtra(Events.DTEND, dtend[1] + ":" + dtend[2]);
 								dtendtextView1.setText(dtend[1] + ":" + dtend[2]);
 
 								vlcard.addView(dtendtextView1);
@@ -1150,7 +1184,7 @@ public class ScanResult extends Activity {
 
 					if (lines[index].contains("location")) {
 
-						String[] locations = lines[index].split(":");
+						String[] locations = originalLines[index].split(":");
 						TextView locationtextView = new TextView(this);
 						locationtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -1163,7 +1197,7 @@ public class ScanResult extends Activity {
 
 					if (lines[index].contains("description")) {
 
-						String[] description = lines[index].split(":");
+						String[] description = originalLines[index].split(":");
 						TextView descriptiontextView = new TextView(this);
 						descriptiontextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
@@ -1226,7 +1260,7 @@ public class ScanResult extends Activity {
 				});
 
 				if (auto) {
-					Timer timer = new Timer();
+					timer = new Timer();
 					timer.schedule(new TimerTask() {
 
 						@Override
@@ -1274,7 +1308,7 @@ public class ScanResult extends Activity {
 				});
 
 				if (auto) {
-					Timer timer = new Timer();
+					timer = new Timer();
 					timer.schedule(new TimerTask() {
 
 						@Override
@@ -1345,6 +1379,14 @@ public class ScanResult extends Activity {
 
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@Override

@@ -30,12 +30,16 @@ public class HistoryTest {
 	@Before
 	public void storeScansAndOpenHistory() {
 		DatabaseHandler db = new DatabaseHandler(app);
-		String[] scans = { "http://example.com", "WIFI:T:WPA;S:home;P:secret;;", "MATMSG:TO:a@b.c;SUB:Hi;BODY:Text;;",
+		String[] scans = { "http://example.com", "WIFI:S:home;T:WPA;P:secret;;", "MATMSG:TO:a@b.c;SUB:Hi;BODY:Text;;",
 				"MECARD:N:Doe,John;;", "BEGIN:VEVENT\nSUMMARY:Meeting\nEND:VEVENT", "sms:555123?body=hi", "just some words", "tel:555123" };
 		for (String scan : scans) {
 			db.addContact(new Contact(scan, 64));
 		}
 		db.addContact(new Contact("5901234123457", 13));
+		// codes with an empty or missing field, listed with an empty summary
+		for (String scan : new String[] { "skype:", "MECARD:N:;;", "MATMSG:TO:a@b.c", "BEGIN:VCARD\nFN:\nEND:VCARD" }) {
+			db.addContact(new Contact(scan, 64));
+		}
 		history = Robolectric.buildActivity(History.class).setup().get();
 		list = history.findViewById(R.id.listView1);
 	}
@@ -46,10 +50,10 @@ public class HistoryTest {
 
 	@Test
 	public void rowsShowNumberSummaryAndIcon() {
-		String[] summaries = { "http://example.com", "home , secret", "SUB:Hi", "johndoe", "meeting", "555123  , hi", "just some words",
-				"555123", "5901234123457" };
+		String[] summaries = { "http://example.com", "home , secret", "SUB:Hi", "John Doe", "Meeting", "555123  , hi", "just some words",
+				"555123", "5901234123457", "", "", "", "" };
 		int[] icons = { R.drawable.internet2, R.drawable.wifi, R.drawable.sms, R.drawable.vcard1, R.drawable.vcalender, R.drawable.sms,
-				R.drawable.plantext, R.drawable.tl, R.drawable.bar_code };
+				R.drawable.plantext, R.drawable.tl, R.drawable.bar_code, R.drawable.skype, R.drawable.vcard1, R.drawable.sms, R.drawable.vcard1 };
 		ListAdapter adapter = list.getAdapter();
 		assertEquals(summaries.length, adapter.getCount());
 		for (int i = 0; i < summaries.length; i++) {
@@ -80,7 +84,7 @@ public class HistoryTest {
 
 		Activity barcode = tap(8);
 		assertEquals("5901234123457", ((TextView) barcode.findViewById(R.id.textView1)).getText().toString());
-		assertEquals(9, new DatabaseHandler(app).getAllContacts().size());
+		assertEquals(13, new DatabaseHandler(app).getAllContacts().size());
 	}
 
 	@Test

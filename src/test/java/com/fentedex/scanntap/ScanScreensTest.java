@@ -131,6 +131,10 @@ public class ScanScreensTest {
 		assertArrayEquals(new String[] { "a@b.c" }, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertFalse(send.hasExtra(Intent.EXTRA_SUBJECT));
 
+		Activity subjectOnly = show("mailto:a@b.c?subject=Hi", 64);
+		assertEquals("To:a@b.c", text(subjectOnly, R.id.to));
+		assertArrayEquals(new String[] { "a@b.c" }, click(subjectOnly, R.id.button1).getStringArrayExtra(Intent.EXTRA_EMAIL));
+
 		Activity bare = show("a@b.co", 64);
 		assertEquals("a@b.co", text(bare, R.id.to));
 		send = click(bare, R.id.button1);
@@ -168,6 +172,10 @@ public class ScanScreensTest {
 		assertEquals("com.android.contacts.action.SHOW_OR_CREATE_CONTACT", save.getAction());
 		assertEquals("tel:555123", save.getDataString());
 
+		send = click(show("sms:555123", 64), R.id.button1);
+		assertEquals("smsto:555123", send.getDataString());
+		assertEquals(null, send.getStringExtra("sms_body"));
+
 		Activity smsto = show("smsto:555123:hello", 64);
 		assertEquals("smsto:555123:hello", text(smsto, R.id.sms));
 		send = click(smsto, R.id.button1);
@@ -190,34 +198,38 @@ public class ScanScreensTest {
 
 	@Test
 	public void contactCards() {
-		Activity vcard = show("BEGIN:VCARD\nVERSION:3.0\nFN:John Doe\nTEL;CELL:555123\nEMAIL:j@d.c\nORG:Acme\n"
+		Activity vcard = show("BEGIN:VCARD\nVERSION:3.0\nFN:John Doe\nTEL;CELL:555123\nEMAIL:j@d.org\nORG:Acme\n"
 				+ "ADR:;;Main St 1;Town\nURL:http://example.com\nEND:VCARD", 64);
-		assertEquals(Arrays.asList("john doe", "tel:555123", "Email:j@d.c", "Org:acme", "Address :  main st 1 town", "Web:http://example.com"),
+		assertEquals(Arrays.asList("John Doe", "tel:555123", "Email:j@d.org", "Org:Acme", "Address :  Main St 1 Town", "Web:http://example.com"),
 				rows(vcard, R.id.vcardlay));
 		assertEquals("Add to contact", text(vcard, R.id.button1));
 		Intent add = click(vcard, R.id.button1);
 		assertEquals(Intent.ACTION_INSERT, add.getAction());
 		assertEquals(ContactsContract.Contacts.CONTENT_URI, add.getData());
-		assertEquals("john doe", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
+		assertEquals("John Doe", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
 		assertEquals("555123", add.getStringExtra(ContactsContract.Intents.Insert.PHONE));
-		assertEquals("j@d.c", add.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
-		assertEquals("acme", add.getStringExtra(ContactsContract.Intents.Insert.COMPANY));
-		assertEquals("  main st 1 town", add.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
+		assertEquals("j@d.org", add.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+		assertEquals("Acme", add.getStringExtra(ContactsContract.Intents.Insert.COMPANY));
+		assertEquals("  Main St 1 Town", add.getStringExtra(ContactsContract.Intents.Insert.POSTAL));
 
 		Activity mecard = show("MECARD:N:Doe,John;TEL:555;EMAIL:j@d.c;URL:http://example.com;;", 64);
-		assertEquals(Arrays.asList("johndoe", "tel:555", "Email:j@d.c", "Web:http://example.com"), rows(mecard, R.id.vcardlay));
+		assertEquals(Arrays.asList("John Doe", "tel:555", "Email:j@d.c", "Web:http://example.com"), rows(mecard, R.id.vcardlay));
 		add = click(mecard, R.id.button1);
 		assertEquals(Intent.ACTION_INSERT, add.getAction());
-		assertEquals("johndoe", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
+		assertEquals("John Doe", add.getStringExtra(ContactsContract.Intents.Insert.NAME));
 		assertEquals("555", add.getStringExtra(ContactsContract.Intents.Insert.PHONE));
 		assertEquals("j@d.c", add.getStringExtra(ContactsContract.Intents.Insert.EMAIL));
+
+		// an empty name field shows the other fields
+		assertEquals(Arrays.asList("tel:555"), rows(show("BEGIN:VCARD\nFN:\nTEL;CELL:555\nEND:VCARD", 64), R.id.vcardlay));
+		assertEquals(Arrays.asList("tel:555"), rows(show("MECARD:N:;TEL:555;;", 64), R.id.vcardlay));
 	}
 
 	@Test
 	public void wifiIsAddedAndConnectEnablesIt() {
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
-		Activity screen = show("WIFI:T:WPA;S:home;P:secret;;", 64);
+		Activity screen = show("WIFI:S:home;T:WPA;P:secret;;", 64);
 		assertEquals(Arrays.asList("Network name: home", "Password: secret"), rows(screen, R.id.vcardlay));
 		assertTrue(wifi.isWifiEnabled());
 		WifiConfiguration added = wifi.getConfiguredNetworks().get(0);
@@ -227,17 +239,23 @@ public class ScanScreensTest {
 		screen.findViewById(R.id.button1).performClick();
 		assertEquals(added.networkId, (int) shadowOf(wifi).getLastEnabledNetwork().first);
 		assertTrue(shadowOf(wifi).getLastEnabledNetwork().second);
+
+		show("WIFI:S:cafe;T:nopass;;", 64);
+		WifiConfiguration open = wifi.getConfiguredNetworks().get(1);
+		assertEquals("\"cafe\"", open.SSID);
+		assertEquals(null, open.preSharedKey);
+		assertTrue(open.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
 	}
 
 	@Test
 	public void matmsg() {
 		Activity mail = show("MATMSG:TO:a@b.c;SUB:Hi;BODY:Text;;", 64);
-		assertEquals(Arrays.asList("To: a@b.c", "Sub: hi", "Body: text"), rows(mail, R.id.vlcard));
+		assertEquals(Arrays.asList("To: a@b.c", "Sub: Hi", "Body: Text"), rows(mail, R.id.vlcard));
 		Intent send = click(mail, R.id.button1);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertArrayEquals(new String[] { "a@b.c" }, send.getStringArrayExtra(Intent.EXTRA_EMAIL));
-		assertEquals("hi", send.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertEquals("text", send.getStringExtra(Intent.EXTRA_TEXT));
+		assertEquals("Hi", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Text", send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
@@ -246,12 +264,12 @@ public class ScanScreensTest {
 				+ "DESCRIPTION:Talk\nEND:VEVENT";
 		for (String code : new String[] { event, "BEGIN:VCALENDAR\n" + event + "\nEND:VCALENDAR" }) {
 			Activity cal = show(code, 64);
-			assertEquals(Arrays.asList("meeting", "16-12-2026   10:00", "16-12-2026   11:00", "room 1", "talk"), rows(cal, R.id.vlcard));
+			assertEquals(Arrays.asList("Meeting", "16-12-2026   10:00", "16-12-2026   11:00", "Room 1", "Talk"), rows(cal, R.id.vlcard));
 			Intent add = click(cal, R.id.button1);
 			assertEquals(Intent.ACTION_EDIT, add.getAction());
 			assertEquals("vnd.android.cursor.item/event", add.getType());
-			assertEquals("meeting", add.getStringExtra(Events.TITLE));
-			assertEquals("room 1", add.getStringExtra(Events.EVENT_LOCATION));
+			assertEquals("Meeting", add.getStringExtra(Events.TITLE));
+			assertEquals("Room 1", add.getStringExtra(Events.EVENT_LOCATION));
 			Calendar begin = Calendar.getInstance(), end = Calendar.getInstance();
 			begin.setTimeInMillis(add.getLongExtra(EXTRA_EVENT_BEGIN_TIME, 0));
 			end.setTimeInMillis(add.getLongExtra(EXTRA_EVENT_END_TIME, 0));
@@ -260,6 +278,14 @@ public class ScanScreensTest {
 			assertEquals(16, begin.get(Calendar.DAY_OF_MONTH));
 			assertEquals(10, begin.get(Calendar.HOUR_OF_DAY));
 			assertEquals(11, end.get(Calendar.HOUR_OF_DAY));
+
+			// an all-day event has date-only values: it starts and ends at midnight
+			Activity allDay = show(code.replace("DTSTART:20261216T100000Z", "DTSTART;VALUE=DATE:20261216").replace("DTEND:20261216T110000Z",
+					"DTEND;VALUE=DATE:20261217"), 64);
+			assertEquals(Arrays.asList("Meeting", "16-12-2026   00:00", "17-12-2026   00:00", "Room 1", "Talk"), rows(allDay, R.id.vlcard));
+			end.setTimeInMillis(click(allDay, R.id.button1).getLongExtra(EXTRA_EVENT_END_TIME, 0));
+			assertEquals(17, end.get(Calendar.DAY_OF_MONTH));
+			assertEquals(0, end.get(Calendar.HOUR_OF_DAY));
 		}
 	}
 
