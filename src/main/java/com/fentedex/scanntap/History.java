@@ -63,7 +63,7 @@ public class History extends Activity {
 			// Lowercased copy used for prefix and pattern tests; most branches take displayed text
 			// from log, keeping its case.
 			String scanresult1= log.toLowerCase();
-			int bartype = (cn.getBartype());
+			int bartype = cn.getBartype();
 			String btype= Integer.toString(bartype);
 			Log.i("bartype ", ""+bartype);
 			String no= Integer.toString(i);
@@ -173,7 +173,6 @@ public class History extends Activity {
 							if (lines[i1].contains("mecard:n")) {
 								String vcard[] = originalLines[i1].split(":");
 								if (vcard.length > 2) {
-									new TextView(this);
 									String plStrings[] = vcard[2].split(",");
 
 									if (plStrings.length > 1) {

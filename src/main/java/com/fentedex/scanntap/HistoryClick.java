@@ -65,7 +65,6 @@ public class HistoryClick extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_click);
-        new DatabaseHandler(this);
         textView = (TextView) findViewById(R.id.scannresult);
         layout = (LinearLayout) findViewById(R.id.scan_result_layout);
         Bundle b = getIntent().getExtras();
@@ -73,7 +72,6 @@ public class HistoryClick extends Activity {
         String scantype = b.getString("SCAN_TYPE");
 
         String scanresult1 = scanresult.toLowerCase();
-        String s = scanresult.split(":")[0];
 
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         auto = sharedPrefs.getBoolean("prefSyncar", false);
@@ -182,9 +180,8 @@ public class HistoryClick extends Activity {
                     }
                 } else {
                     setContentView(R.layout.mailto);
-                    String spilit = scanresult;
                     // Any query after '?' is not part of the address.
-                    split = spilit.split("\\?")[0].split(":");
+                    split = scanresult.split("\\?")[0].split(":");
 
                     TextView to = (TextView) findViewById(R.id.to);
                     to.setText("To:" + split[1]);
@@ -211,8 +208,7 @@ public class HistoryClick extends Activity {
 
             } else if (scanresult1.startsWith("tel:")) {
                 setContentView(R.layout.teliphone);
-                String spilit = scanresult;
-                String[] tel = spilit.split(":");
+                String[] tel = scanresult.split(":");
                 TextView telip = (TextView) findViewById(R.id.tel);
                 teli = tel[1];
                 telip.setText(teli);
@@ -246,8 +242,7 @@ public class HistoryClick extends Activity {
             } else if (scanresult1.startsWith("sms:")) {
                 setContentView(R.layout.textmessage);
                 TextView smsView = (TextView) findViewById(R.id.sms);
-                String spilit = scanresult;
-                sms1 = spilit.split(":")[1];
+                sms1 = scanresult.split(":")[1];
                 smsView.setText("To:" + sms1);
                 String[] arraysms = sms1.split("\\?");
                 phn = arraysms[0];
@@ -280,8 +275,7 @@ public class HistoryClick extends Activity {
                 setContentView(R.layout.textmessage);
                 TextView smsView = (TextView) findViewById(R.id.sms);
                 smsView.setText(scanresult);
-                String spilit = scanresult;
-                String[] arraysms = spilit.split(":");
+                String[] arraysms = scanresult.split(":");
                 phn = arraysms[1];
                 try {
                     bdy = arraysms[2];
@@ -314,9 +308,8 @@ public class HistoryClick extends Activity {
                 setContentView(R.layout.geo);
                 TextView latiView = (TextView) findViewById(R.id.lati);
                 TextView longiView = (TextView) findViewById(R.id.longi);
-                String spilit = scanresult;
 
-                String paString = spilit.split(":")[1];
+                String paString = scanresult.split(":")[1];
                 String[] latlong = paString.split(",");
                 latitude = latlong[0];
                 longitude = latlong[1];

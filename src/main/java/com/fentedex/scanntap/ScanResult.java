@@ -83,7 +83,6 @@ public class ScanResult extends Activity {
 		// card and calendar formats. Raw scanresult gives the values, URIs and intents, where case
 		// can matter.
 		final String scanresult1 = scanresult.toLowerCase();
-		String s = scanresult1.split(":")[0];
 		// wifi codes carry the network password, keep them out of the log
 		if (!scanresult1.startsWith("wifi")) {
 			Log.d("scannresult", scanresult);
