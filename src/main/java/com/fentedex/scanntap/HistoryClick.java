@@ -127,7 +127,7 @@ public class HistoryClick extends Activity {
 
             } else if (scanresult1.startsWith("mailto:")) {
 
-                i = new Intent(android.content.Intent.ACTION_SEND);
+                i = new Intent(Intent.ACTION_SEND);
                 i.setType("message/rfc822");
                 if (scanresult.contains("?") & scanresult.contains("&") & scanresult.contains("=")) {
 
@@ -169,7 +169,7 @@ public class HistoryClick extends Activity {
                                 String[] bod = part4.split("=");
                                 String part6 = sub[1];
                                 String part7 = bod[1];
-                                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                                Intent i = new Intent(Intent.ACTION_SEND);
                                 i.setType("message/rfc822");
                                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{part5});
                                 i.putExtra(Intent.EXTRA_SUBJECT, part6);
@@ -197,7 +197,7 @@ public class HistoryClick extends Activity {
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             public void run() {
-                                Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                                Intent i = new Intent(Intent.ACTION_SEND);
                                 i.setType("message/rfc822");
                                 i.putExtra(Intent.EXTRA_EMAIL, new String[]{split[1]});
                                 startActivity(i);
@@ -620,9 +620,7 @@ public class HistoryClick extends Activity {
                 }
                 wifi = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
                 buttonConnect = (Button) findViewById(R.id.button1);
-                if (wifi.isWifiEnabled()) {
-
-                } else {
+                if (!wifi.isWifiEnabled()) {
                     Toast.makeText(getApplicationContext(), "wifi is disabled..making it enabled", Toast.LENGTH_LONG).show();
                     wifi.setWifiEnabled(true);
                 }
@@ -747,14 +745,14 @@ public class HistoryClick extends Activity {
                         dtstarttextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         if (dtstart.length > 1) {
                             if (dtstart.length < 3) {
-                                java.util.Calendar endCal = java.util.Calendar.getInstance();
+                                Calendar endCal = Calendar.getInstance();
                                 endCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)), Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
                                 dtstarttextView.setText(dataString);
                                 cal.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, endCal.getTimeInMillis());
                                 vlcard.addView(dtstarttextView);
                             }
                             if (dtstart.length > 2) {
-                                cal.putExtra("dtstart", dtstart[1] + ":" + dtstart[2]);
+                                cal.putExtra(CalendarContract.Events.DTSTART, dtstart[1] + ":" + dtstart[2]);
                                 dtstarttextView1.setText(dtstart[1] + ":" + dtstart[2]);
                                 vlcard.addView(dtstarttextView1);
 
@@ -773,7 +771,7 @@ public class HistoryClick extends Activity {
                         dtendtextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         if (dtend.length > 1) {
                             if (dtend.length < 3) {
-                                java.util.Calendar endCal = java.util.Calendar.getInstance();
+                                Calendar endCal = Calendar.getInstance();
                                 endCal.set(Integer.parseInt(dtend[1].substring(0, 4)), Integer.parseInt(dtend[1].substring(4, 6)) - 1, Integer.parseInt(dtend[1].substring(6, 8)), Integer.parseInt(dtend[1].substring(9, 11)), Integer.parseInt(dtend[1].substring(11, 13)));
                                 dtendtextView.setText(dataString);
                                 cal.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endCal.getTimeInMillis());
@@ -782,7 +780,7 @@ public class HistoryClick extends Activity {
                             if (dtend.length > 2) {
                                 TextView dtendtextView1 = new TextView(this);
                                 dtendtextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                                cal.putExtra("dtend", dtend[1] + ":" + dtend[2]);
+                                cal.putExtra(CalendarContract.Events.DTEND, dtend[1] + ":" + dtend[2]);
                                 dtendtextView1.setText(dtend[1] + ":" + dtend[2]);
                                 vlcard.addView(dtendtextView1);
                             }
@@ -864,12 +862,12 @@ public class HistoryClick extends Activity {
                             TextView dtstarttextView1 = new TextView(this);
                             dtstarttextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                             if (dtstart.length > 2) {
-                                cal.putExtra("dtstart", dtstart[1] + ":" + dtstart[2]);
+                                cal.putExtra(CalendarContract.Events.DTSTART, dtstart[1] + ":" + dtstart[2]);
                                 dtstarttextView1.setText(dtstart[1] + ":" + dtstart[2]);
                                 vlcard.addView(dtstarttextView1);
 
                             }
-                            java.util.Calendar endCal = java.util.Calendar.getInstance();
+                            Calendar endCal = Calendar.getInstance();
                             endCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)), Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
                             dtstarttextView.setText(dataString);
                             cal.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, endCal.getTimeInMillis());
@@ -890,12 +888,12 @@ public class HistoryClick extends Activity {
                             if (dtend.length > 2) {
                                 TextView dtendtextView1 = new TextView(this);
                                 dtendtextView1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-                                cal.putExtra("dtend", dtend[1] + ":" + dtend[2]);
+                                cal.putExtra(CalendarContract.Events.DTEND, dtend[1] + ":" + dtend[2]);
                                 dtendtextView1.setText(dtend[1] + ":" + dtend[2]);
                                 vlcard.addView(dtendtextView1);
 
                             }
-                            java.util.Calendar endCal = java.util.Calendar.getInstance();
+                            Calendar endCal = Calendar.getInstance();
                             endCal.set(Integer.parseInt(dtend[1].substring(0, 4)), Integer.parseInt(dtend[1].substring(4, 6)) - 1, Integer.parseInt(dtend[1].substring(6, 8)), Integer.parseInt(dtend[1].substring(9, 11)), Integer.parseInt(dtend[1].substring(11, 13)));
                             dtendtextView.setText(dataString);
                             cal.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endCal.getTimeInMillis());
@@ -1000,7 +998,7 @@ public class HistoryClick extends Activity {
                 goonline.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent i = new Intent(Intent.ACTION_SEND);
                         i.setType("message/rfc822");
                         i.putExtra(Intent.EXTRA_EMAIL, new String[]{scanresult});
                         startActivity(i);
@@ -1012,7 +1010,7 @@ public class HistoryClick extends Activity {
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         public void run() {
-                            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent i = new Intent(Intent.ACTION_SEND);
                             i.setType("message/rfc822");
                             i.putExtra(Intent.EXTRA_EMAIL, new String[]{scanresult});
                             startActivity(i);

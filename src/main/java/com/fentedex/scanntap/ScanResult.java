@@ -148,7 +148,7 @@ public class ScanResult extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						Intent sky = new Intent("android.intent.action.VIEW");
+						Intent sky = new Intent(Intent.ACTION_VIEW);
 						sky.setData(Uri.parse(scanresult));
 						startActivity(sky);
 
