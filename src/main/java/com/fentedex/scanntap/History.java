@@ -22,11 +22,11 @@ import java.util.List;
  */
 public class History extends Activity {
 	ListView listView;
-	ArrayList<HashMap<String, String>> historytList;
+	ArrayList<HashMap<String, String>> historyList;
 	/**
 	 * Row counter starting at 1; only onCreate increments it, once per contact.
 	 */
-	int i = 1;
+	int row = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class History extends Activity {
 		DatabaseHandler db = new DatabaseHandler(this);
 		listView = (ListView) findViewById(R.id.listView1);
 		/******************** Creating list *************************/
-		historytList = new ArrayList<HashMap<String, String>>();
+		historyList = new ArrayList<HashMap<String, String>>();
 		
 		
 
@@ -59,30 +59,30 @@ public class History extends Activity {
 		List<Contact> contacts = db.getAllContacts();
 
 		for (Contact cn : contacts) {
-			String log = cn.getName();
+			String scanresult = cn.getName();
 			// Lowercased copy used for prefix and pattern tests; most branches take displayed text
-			// from log, keeping its case.
-			String scanresult1= log.toLowerCase();
+			// from scanresult, keeping its case.
+			String scanresult1= scanresult.toLowerCase();
 			int bartype = cn.getBartype();
 			String btype= Integer.toString(bartype);
 			Log.i("bartype ", ""+bartype);
-			String no= Integer.toString(i);
+			String no= Integer.toString(row);
 			HashMap<String, String> history = new HashMap<String, String>();
-			history.put("result", log);
+			history.put("result", scanresult);
 			history.put("B_TYPE", btype);
 				// type 64 is QR code; other types are shown as plain barcodes
 				if(bartype==64){
 					// Branches are tried in order and the first match wins, so "mailto:" and
 					// "tel:" are handled before the looser email and phone patterns.
 					if((scanresult1.startsWith("http")) || (Patterns.WEB_URL.matcher(scanresult1).matches())){
-						history.put("Hresult", log);
+						history.put("Hresult", scanresult);
 						// flag holds a drawable id as a decimal string, which SimpleAdapter turns
 						// back into the image for imageView1.
 						history.put("flag", Integer.toString(R.drawable.internet2));
 					}else if(scanresult1
 									.startsWith("skype")) {
 						history.put("flag", Integer.toString(R.drawable.skype));
-						String[] splitskype = log.split(":");
+						String[] splitskype = scanresult.split(":");
 						for (int i2 = 0; i2 < splitskype.length; i2++) {
 							Log.d("skype", splitskype[i2]);
 						}
@@ -92,28 +92,28 @@ public class History extends Activity {
 						}
 					} 
 					else if (scanresult1.startsWith("mailto:")) {
-						String[] splitEmail = log.split(":");
+						String[] splitEmail = scanresult.split(":");
 						history.put("Hresult", splitEmail[1]);
 						history.put("flag", Integer.toString(R.drawable.email));
 					} else if (Patterns.EMAIL_ADDRESS.matcher(scanresult1).matches()) {
-						history.put("Hresult", log);
+						history.put("Hresult", scanresult);
 						history.put("flag", Integer.toString(R.drawable.email));
 					} 
 					else if (scanresult1.startsWith("tel:")) {
-						String[] splitxt = log.split(":");
+						String[] splitxt = scanresult.split(":");
 						history.put("Hresult", splitxt[1]);
 						history.put("flag", Integer.toString(R.drawable.tl));
 					} else if (Patterns.PHONE.matcher(scanresult1).matches()) {
-						history.put("Hresult", log);
+						history.put("Hresult", scanresult);
 						history.put("flag", Integer.toString(R.drawable.tl));
 					} else if (scanresult1.startsWith("sms:")) {
-						String[] splitSms = log.split(":");
+						String[] splitSms = scanresult.split(":");
 						// Only the text between the first and second colon is kept, e.g.
 						// "sms:123?body=hi" shows "123  , hi".
 						history.put("Hresult", splitSms[1].replace("?body=", "  , "));
 						history.put("flag", Integer.toString(R.drawable.sms));
 					} else if (scanresult1.startsWith("smsto")) {
-						String[] splitsmsto = log.split(":");
+						String[] splitsmsto = scanresult.split(":");
 						for (int i2 = 0; i2 < splitsmsto.length; i2++) {
 							Log.d("skype", splitsmsto[i2]);
 						}
@@ -129,12 +129,12 @@ public class History extends Activity {
 						history.put("flag", Integer.toString(R.drawable.sms));
 						// The second semicolon field is shown, e.g. "MATMSG:TO:a@b;SUB:x;;" shows
 						// "SUB:x".
-						String[] matmsg = log.split("\\;");
+						String[] matmsg = scanresult.split("\\;");
 						if (matmsg.length > 1) {
 							history.put("Hresult", matmsg[1]);
 						}
 					} else if (scanresult1.startsWith("geo:")) {
-						String[] splitgeo = log.split(":");
+						String[] splitgeo = scanresult.split(":");
 						history.put("Hresult", splitgeo[1]);
 						history.put("flag", Integer.toString(R.drawable.geo));
 					} else if (scanresult1.startsWith("begin:vcard")) {
@@ -142,7 +142,7 @@ public class History extends Activity {
 						// one. Lines are matched lowercased, and the name is taken from the line
 						// in its own case.
 						String[] lines = scanresult1.split("\\r?\\n");
-						String[] originalLines = log.split("\\r?\\n");
+						String[] originalLines = scanresult.split("\\r?\\n");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							Log.d("line", lines[i1]);
 							if (lines[i1].contains("fn")) {
@@ -166,7 +166,7 @@ public class History extends Activity {
 
 						// "MECARD:N:Doe,John" splits to "Doe,John", shown as "John Doe".
 						String[] lines = scanresult1.split("\\;");
-						String[] originalLines = log.split("\\;");
+						String[] originalLines = scanresult.split("\\;");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							Log.d("line", lines[i1]);
 
@@ -188,10 +188,10 @@ public class History extends Activity {
 					} else if (scanresult1.startsWith("wifi")) {
 						String s = null;
 						String p = null;
-						// Fields are checked for both cases because log keeps its original case
+						// Fields are checked for both cases because scanresult keeps its original case
 						// here; later matching fields overwrite earlier ones. The "WIFI:" prefix is
 						// cut first, so the first field splits like the others.
-						String lines[] = log.substring(log.indexOf(':') + 1).split("\\;");
+						String lines[] = scanresult.substring(scanresult.indexOf(':') + 1).split("\\;");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							if (lines[i1].contains("s:")
 									|| lines[i1].contains("S:")) {
@@ -216,7 +216,7 @@ public class History extends Activity {
 						// The pattern also drops a colon right before a newline; the last line
 						// containing "summary" wins.
 						String[] lines = scanresult1.split(":?\\n");
-						String[] originalLines = log.split(":?\\n");
+						String[] originalLines = scanresult.split(":?\\n");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							Log.d("line", lines[i1]);
 							if (lines[i1].contains("summary")) {
@@ -231,7 +231,7 @@ public class History extends Activity {
 								Integer.toString(R.drawable.vcalender));
 					} else if (scanresult1.startsWith("begin:vevent")) {
 						String[] lines = scanresult1.split(":?\\n");
-						String[] originalLines = log.split(":?\\n");
+						String[] originalLines = scanresult.split(":?\\n");
 						for (int i1 = 0; i1 < lines.length; i1++) {
 							Log.d("line", lines[i1]);
 							if (lines[i1].contains("summary")) {
@@ -246,24 +246,24 @@ public class History extends Activity {
 						history.put("flag",
 								Integer.toString(R.drawable.vcalender));
 					} else {
-						history.put("Hresult", log);
+						history.put("Hresult", scanresult);
 						history.put("flag",
 								Integer.toString(R.drawable.plantext));
 					}
 
 				}
 				else {
-					history.put("Hresult", log);
+					history.put("Hresult", scanresult);
 					history.put("flag", Integer.toString(R.drawable.bar_code));
 				}
 		
 			history.put("no", no + "." + " " + " ");
-			i++;
-			historytList.add(history);
+			row++;
+			historyList.add(history);
 		}
 		// Creating adapter
 
-		SimpleAdapter adapter = new SimpleAdapter(this, historytList,
+		SimpleAdapter adapter = new SimpleAdapter(this, historyList,
 				R.layout.history_listdata,
 				new String[] { "Hresult","flag","B_TYPE","result","no"},
 				new int[] { R.id.textView1,R.id.imageView1, R.id.textView3, R.id.textView2, R.id.textView4 });
