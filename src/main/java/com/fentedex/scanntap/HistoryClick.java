@@ -37,7 +37,7 @@ public class HistoryClick extends Activity {
     String bdy;
     String phn;
     String afterbody;
-    Intent i;
+    Intent sendIntent;
     TextView textView;
     String longitude;
     String latitude;
@@ -127,8 +127,8 @@ public class HistoryClick extends Activity {
 
             } else if (scanresult1.startsWith("mailto:")) {
 
-                i = new Intent(Intent.ACTION_SEND);
-                i.setType("message/rfc822");
+                sendIntent = new Intent(Intent.ACTION_SEND);
+                sendIntent.setType("message/rfc822");
                 if (scanresult.contains("?") & scanresult.contains("&") & scanresult.contains("=")) {
 
                     String[] parts = scanresult.split("\\?");
@@ -150,14 +150,14 @@ public class HistoryClick extends Activity {
                     String[] bod = part4.split("=");
                     String part6 = sub[1];
                     String part7 = bod[1];
-                    i.putExtra(Intent.EXTRA_EMAIL, new String[]{part5});
-                    i.putExtra(Intent.EXTRA_SUBJECT, part6);
-                    i.putExtra(Intent.EXTRA_TEXT, part7);
+                    sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{part5});
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, part6);
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, part7);
                     Button goonline = (Button) findViewById(R.id.button1);
                     goonline.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(i);
+                            startActivity(sendIntent);
 
                         }
                     });
@@ -185,12 +185,12 @@ public class HistoryClick extends Activity {
 
                     TextView to = (TextView) findViewById(R.id.to);
                     to.setText("To:" + split[1]);
-                    i.putExtra(Intent.EXTRA_EMAIL, new String[]{split[1]});
+                    sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{split[1]});
                     Button goonline = (Button) findViewById(R.id.button1);
                     goonline.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(i);
+                            startActivity(sendIntent);
                         }
                     });
                     if (auto) {
@@ -745,10 +745,10 @@ public class HistoryClick extends Activity {
                         dtstarttextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
                         if (dtstart.length > 1) {
                             if (dtstart.length < 3) {
-                                Calendar endCal = Calendar.getInstance();
-                                endCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)), Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
+                                Calendar startCal = Calendar.getInstance();
+                                startCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)), Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
                                 dtstarttextView.setText(dataString);
-                                cal.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, endCal.getTimeInMillis());
+                                cal.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startCal.getTimeInMillis());
                                 vlcard.addView(dtstarttextView);
                             }
                             if (dtstart.length > 2) {
@@ -867,10 +867,10 @@ public class HistoryClick extends Activity {
                                 vlcard.addView(dtstarttextView1);
 
                             }
-                            Calendar endCal = Calendar.getInstance();
-                            endCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)), Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
+                            Calendar startCal = Calendar.getInstance();
+                            startCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)), Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
                             dtstarttextView.setText(dataString);
-                            cal.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, endCal.getTimeInMillis());
+                            cal.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startCal.getTimeInMillis());
                             vlcard.addView(dtstarttextView);
 
                         }

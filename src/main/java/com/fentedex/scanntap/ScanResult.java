@@ -485,7 +485,7 @@ public class ScanResult extends Activity {
 						}
 					}
 
-					// for tel(home)
+					// for tel(work)
 					if (lines[index].contains("tel;type=voice,msg,work")) {
 						name = lines[index].split(":");
 
@@ -985,12 +985,12 @@ public class ScanResult extends Activity {
 						dtstarttextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
 						if (dtstart.length > 1 && dtstart.length < 3) {
-							Calendar endCal = Calendar.getInstance();
-							endCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)),
+							Calendar startCal = Calendar.getInstance();
+							startCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)),
 									Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
 
 							dtstarttextView.setText(dataString);
-							cal.putExtra(EXTRA_EVENT_BEGIN_TIME, endCal.getTimeInMillis());
+							cal.putExtra(EXTRA_EVENT_BEGIN_TIME, startCal.getTimeInMillis());
 							vlcard.addView(dtstarttextView);
 
 						}
@@ -1136,15 +1136,15 @@ public class ScanResult extends Activity {
 								dtstarttextView1.setText(dtstart[1] + ":" + dtstart[2]);
 								vlcard.addView(dtstarttextView1);
 							}
-							Calendar endCal = Calendar.getInstance();
+							Calendar startCal = Calendar.getInstance();
 							// Calendar months are zero-based, hence the "- 1". The five-argument
 							// set leaves seconds and milliseconds from getInstance() in place. The
 							// fields are read as device-local time, so any trailing zone letter
 							// after the minutes is ignored.
-							endCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)),
+							startCal.set(Integer.parseInt(dtstart[1].substring(0, 4)), Integer.parseInt(dtstart[1].substring(4, 6)) - 1, Integer.parseInt(dtstart[1].substring(6, 8)),
 									Integer.parseInt(dtstart[1].substring(9, 11)), Integer.parseInt(dtstart[1].substring(11, 13)));
 							startdatetv.setText(dataString);
-							cal.putExtra(EXTRA_EVENT_BEGIN_TIME, endCal.getTimeInMillis());
+							cal.putExtra(EXTRA_EVENT_BEGIN_TIME, startCal.getTimeInMillis());
 							vlcard.addView(startdatetv);
 
 						}
